@@ -48,9 +48,9 @@ public class BenchmarkRunnerFactory implements ParametersRunnerFactory {
             checkParameters(parameters);
             BenchmarkCollectorBenchmark benchmark = (BenchmarkCollectorBenchmark) parameters.get(0);
             final String name = makeName(benchmark);
-            // checkParameters allows only one parameter, so this list holds the same single
-            // benchmark.
-            testWithParameters = new TestWithParameters(name, testWithParameters.getTestClass(), Collections.singletonList(benchmark));
+            // The single parameter handed on is a copy of the benchmark that keeps its first path only.
+            final BenchmarkCollectorBenchmark firstPathOnly = new BenchmarkCollectorBenchmark(benchmark.getId(), Collections.singletonList(benchmark.getPaths().get(0)), benchmark.getTags());
+            testWithParameters = new TestWithParameters(name, testWithParameters.getTestClass(), Collections.singletonList(firstPathOnly));
             return new BlockJUnit4ClassRunnerWithParameters(testWithParameters);
         }
 

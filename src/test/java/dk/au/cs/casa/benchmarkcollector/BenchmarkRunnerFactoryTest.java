@@ -4,6 +4,8 @@ import dk.au.cs.casa.benchmarkcollector.model.BenchmarkCollectorBenchmark;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Before;
@@ -81,11 +83,13 @@ public class BenchmarkRunnerFactoryTest {
     }
 
     @Test
-    public void testerRunsTheExampleOncePerBenchmarkNamedAfterItsId() {
+    public void testerRunsTheExampleOncePerBenchmarkNamedAfterItsIdWithItsFirstPathOnly() {
         assertTrue(JUnitCore.runClasses(Recording.class).wasSuccessful());
         assertEquals(Arrays.asList("jquery$DOT$min$DOT$js", "richards"), runNames(Recording.class));
         assertEquals(2, seen.size());
         assertEquals("richards", seen.get(1).getId());
+        assertEquals(Collections.singletonList("octane/richards.js"), seen.get(1).getPaths());
+        assertEquals(new HashSet<>(Arrays.asList("octane", "slow")), seen.get(1).getTags());
     }
 
 }
