@@ -45,4 +45,16 @@ public class BenchmarkReader {
         }
     }
 
+    /**
+     * Reads the flat format, in which every top-level key is a benchmark and there is no hash.
+     */
+    public static BenchmarkRepository readFlat(Path benchmarkFile) {
+        try (JsonReader reader = new JsonReader(new FileReader(benchmarkFile.toFile()))) {
+            final Gson gson = new GsonBuilder().registerTypeAdapter(BenchmarkRepository.class, new RepositoryDeserializer()).create();
+            return gson.fromJson(reader, BenchmarkRepository.class);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
 }

@@ -1,5 +1,7 @@
 package dk.au.cs.casa.benchmarkcollector;
 
+import com.google.gson.JsonSyntaxException;
+
 import dk.au.cs.casa.benchmarkcollector.model.BenchmarkCollectorBenchmark;
 import dk.au.cs.casa.benchmarkcollector.model.BenchmarkRepository;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -51,11 +54,22 @@ public class BenchmarkReaderTest {
     }
 
     @Test
+    public void readFlatTakesEveryTopLevelKeyAsABenchmarkWithoutHash() throws IOException {
+        final BenchmarkRepository repository = BenchmarkReader.readFlat(write("{"
+                + "'jquery.min.js': {'paths': ['libs/jquery.min.js'], 'tags': ['library']},"
+                + "'lodash': {'paths': ['lodash/a.js', 'lodash/b.js'], 'tags': ['library', 'slow']}}"));
+        assertNull(repository.getHash());
+        assertBenchmarks(repository.getEntries());
+    }
+
+    @Test
     public void readFailures() throws IOException {
         final Path noHash = write("{'benchmarks': {}}");
         assertThrows(NullPointerException.class, () -> BenchmarkReader.read(noHash));
         final Path missing = folder.getRoot().toPath().resolve("missing.json");
         assertTrue(assertThrows(RuntimeException.class, () -> BenchmarkReader.read(missing)).getCause() instanceof FileNotFoundException);
+        final Path notAnObject = write("{'lodash': ['lodash/a.js']}");
+        assertThrows(JsonSyntaxException.class, () -> BenchmarkReader.readFlat(notAnObject));
     }
 
 }
